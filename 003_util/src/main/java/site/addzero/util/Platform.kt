@@ -1,0 +1,8 @@
+package site.addzero.util
+
+/**
+ * Adding an entry forces every exhaustive when over Platform to handle it.
+ */
+enum class Platform {
+    Jvm, IOS, Mac,Web
+}
