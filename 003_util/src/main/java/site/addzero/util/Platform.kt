@@ -6,3 +6,7 @@ package site.addzero.util
 enum class Platform {
     Jvm, IOS, Mac,Web
 }
+
+expect fun isMobile(): Boolean
+
+expect fun getPlatform(): Platform
