@@ -32,8 +32,7 @@ fun executeSync(config: SshConfig, command: String): SshResult {
  */
 fun executeStream(config: SshConfig, command: String): Flow<String> = flow {
     SshSession(config).use { session ->
-        val source = session.executeStreamInternal(command)
-        source.collect { line ->
+        session.executeStreamInternal(command).collect { line ->
             emit(line)
         }
     }
